@@ -1,0 +1,5 @@
+package com.SelteRa.BlueSkies;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
