@@ -126,7 +126,8 @@ public class DownloadData {
 
 		 		    	if (sitenumber == 0)
 		 				{
-		 					filename = DataFiles1[filenum2];
+		 					// The BlueSkies.data setting, where given, stands in for the server's address.
+		 					filename = DataFiles1[filenum2].replace("https://data.example/", System.getProperty("BlueSkies.data", "https://data.example/"));
 		 				}
 
 		 				DownloadFile = filename;
