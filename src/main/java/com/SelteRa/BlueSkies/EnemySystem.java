@@ -28,8 +28,6 @@ public class EnemySystem
 	{
         Enemy e = new Enemy();
 
-		EnemyList.add(e);
-		
 		e.Positionx = px;
 		e.Positiony = py;
 		e.Velocityx = 0;

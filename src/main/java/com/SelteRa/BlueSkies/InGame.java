@@ -740,9 +740,9 @@ public class InGame {
                      else
                         MyApp.CurrentLevel++;
 
-                     // This uses CurrentLevel after the increment, so LevelDesc_NumEnemies needs
-                     // an entry for the next level.
-                     if (!MyApp.ArcadeMode)
+                     // This uses CurrentLevel after the increment; after the last chapter there
+                     // is no next level to read.
+                     if (!MyApp.ArcadeMode && MyApp.CurrentLevel < MyApp.LevelDesc_NumEnemies.length)
                         MyApp.NumEnemiesLeft = MyApp.LevelDesc_NumEnemies[MyApp.CurrentLevel];                        
                      EndLevel();
                      MyApp.MyLevelComplete.OnEnterLevelComplete();

@@ -75,11 +75,11 @@ public class RPGSplash
         }
         else
         {
-            //if assets have been loaded
-            if(GameLoaded)
+            //if assets have been loaded and the fade out has not started yet
+            if(GameLoaded && MyApp.PressedMenu != 0)
             {
-            	// Called on every frame once loading is done. The screen is left only when the
-            	// fade reports finished with PressedMenu at 0.
+            	// Started once when loading is done. The screen is left when the fade reports
+            	// finished with PressedMenu at 0.
             	MyApp.FadeOut();		//fade out this menu
             	MyApp.PressedMenu = 0;	
             }

@@ -349,6 +349,34 @@ public class Texture2D
   } 
 
 	 public void FadeRect(int x,int y,float alpha) {
+		 	// An untextured black quad the size of the 320x480 screen, centred on (x, y).
+		 	for (int i=0;i<4;i++) {
+		 		color[i*4]=0.0f;color[i*4+1]=0.0f;color[i*4+2]=0.0f;color[i*4+3]=alpha;
+		 	}
+			 colorBuffer.put(color);
+			 colorBuffer.position(0);
+
+			 vertices[0]=-160+x;vertices[1]=-240+y;vertices[2]=Depth;
+			 vertices[3]=+160+x;vertices[4]=-240+y;vertices[5]=Depth;
+			 vertices[6]=-160+x;vertices[7]=+240+y;vertices[8]=Depth;
+			 vertices[9]=+160+x;vertices[10]=+240+y;vertices[11]=Depth;
+			 vertexBuffer.put(vertices);
+			 vertexBuffer.position(0);
+
+		    MyApp.Mygl.glDisable(GL10.GL_TEXTURE_2D);
+		    MyApp.Mygl.glEnable(GL10.GL_BLEND);
+		    MyApp.Mygl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		    MyApp.Mygl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		    MyApp.Mygl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+
+		    MyApp.Mygl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+		    MyApp.Mygl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer);
+
+		    MyApp.Mygl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices.length / 3);
+
+		    MyApp.Mygl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+		    MyApp.Mygl.glDisableClientState(GL10.GL_COLOR_ARRAY);
+		    MyApp.Mygl.glEnable(GL10.GL_TEXTURE_2D);
 	 } 
 	 	 
 	 

@@ -1,0 +1,36 @@
+package com.SelteRa.BlueSkies;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class LevelTest extends Played
+{
+	@Test
+	public void aLevelHasItsTableCountOfEnemiesAndOneKillCountsOne() throws Exception
+	{
+		fly(1);
+		assertEquals(MyApp.LevelDesc_NumEnemies[1], MyApp.AirEnemies.GetNumEnemies() + MyApp.GroundEnemies.GetNumEnemies());
+		int killed = MyApp.MyShip.Stat_TotalKilled;
+		MyApp.AirEnemies.EnemyList.get(0).Life = 0;
+		host.frames(1);
+		assertEquals(killed + 1, MyApp.MyShip.Stat_TotalKilled);
+		assertEquals(MyApp.LevelDesc_NumEnemies[1] - 1, MyApp.AirEnemies.GetNumEnemies());
+	}
+
+	@Test
+	public void finishingChapter30ShowsTheWinScreenAndATapReturnsToTheMenu() throws Exception
+	{
+		fly(29);
+		MyApp.AirEnemies.RemoveAllEnemies();
+		MyApp.GroundEnemies.RemoveAllEnemies();
+		land();
+		until(Common.States.kState_LevelComplete);
+		host.tap(160, 240);
+		until(Common.States.kState_WinGame);
+		assertEquals("wingame.mp4", host.song());
+		host.frames(10);
+		host.tap(160, 240);
+		until(Common.States.kState_MainMenu);
+	}
+}
