@@ -55,11 +55,11 @@ public abstract class Played
 		host.frames(10);
 	}
 
-	/** Taps main menu button slot 0 to 3 (left to right) and waits for its fade. */
+	/** Taps menu button slot 0 to 3 (left to right) and waits for the fades out and in. */
 	void press(int slot)
 	{
 		host.tap(12 + 49 * slot + 24, 144);
-		host.frames(10);
+		host.frames(20);
 	}
 
 	/** Continues the saved story at this level and skips the cut scene into play. */
