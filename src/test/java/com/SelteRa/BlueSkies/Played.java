@@ -71,6 +71,7 @@ public abstract class Played
 		until(Common.States.kState_CutScene);
 		host.tap(40, 400);
 		until(Common.States.kState_InGame);
+		host.frames(1);
 	}
 
 	/** Puts the craft still over base 0 and taps Land. */
