@@ -82,7 +82,8 @@ public abstract class Played
 		MyApp.MyShip.Velocityx = MyApp.MyShip.Velocityy = MyApp.MyShip.StrafeSpeed = 0;
 		host.frames(1);
 		host.tap(110, 240);
-		host.frames(60);
+		for (int i = 0; i < 300 && MyApp._state == Common.States.kState_InGame; i++)
+			host.frames(1);
 	}
 
 	@After
