@@ -22,9 +22,7 @@ public class LevelTest extends Played
 	public void finishingChapter30ShowsTheWinScreenAndATapReturnsToTheMenu() throws Exception
 	{
 		fly(29);
-		MyApp.AirEnemies.RemoveAllEnemies();
-		MyApp.GroundEnemies.RemoveAllEnemies();
-		land();
+		completeLevel();
 		until(Common.States.kState_LevelComplete);
 		host.tap(160, 240);
 		until(Common.States.kState_WinGame);

@@ -56,9 +56,7 @@ public class MenuTest extends Played
 		host.tap(40, 400);
 		until(Common.States.kState_InGame);
 		assertEquals(100, MyApp.AirEnemies.GetNumEnemies() + MyApp.GroundEnemies.GetNumEnemies());
-		MyApp.AirEnemies.RemoveAllEnemies();
-		MyApp.GroundEnemies.RemoveAllEnemies();
-		land();
+		completeLevel();
 		until(Common.States.kState_LevelComplete);
 		assertEquals(1, MyApp.ArcadeLevel);
 		host.tap(160, 240);

@@ -74,6 +74,14 @@ public abstract class Played
 		host.frames(1);
 	}
 
+	/** Clears the level of enemies and lands. */
+	void completeLevel()
+	{
+		MyApp.AirEnemies.RemoveAllEnemies();
+		MyApp.GroundEnemies.RemoveAllEnemies();
+		land();
+	}
+
 	/** Puts the craft still over base 0 and taps Land. */
 	void land()
 	{

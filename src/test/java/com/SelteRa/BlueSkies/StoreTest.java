@@ -88,9 +88,7 @@ public class StoreTest extends Played
 	public void landingWithNoEnemiesCompletesTheLevelAndATapGoesToTheNextChapter() throws Exception
 	{
 		fly(1);
-		MyApp.AirEnemies.RemoveAllEnemies();
-		MyApp.GroundEnemies.RemoveAllEnemies();
-		land();
+		completeLevel();
 		assertEquals(Common.States.kState_LevelComplete, MyApp._state);
 		assertEquals("success.mp4", host.song());
 		assertEquals(2, MyApp.CurrentLevel);
