@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /** The cut scene, flying, death, pause, sound and the app's lifecycle. */
 public class PlayTest extends Played
@@ -27,8 +28,11 @@ public class PlayTest extends Played
 		assertEquals(scene.CurrentCutScene.PageList[0].Lines_Text[1].length(), scene.CutSceneLineCounter[1]);
 		host.tap(200, 200);
 		assertEquals(1, scene.CurrentPage);
-		host.frames(3);
+		host.frames(6);
 		assertEquals(Common.AvatarState.kAvatarState_Holding, MyApp.AvatarList[4].CurrentState);
+		ShadowSoundPool sounds = sounds();
+		assertTrue(sounds.wasResourcePlayed(R.raw.mike1) || sounds.wasResourcePlayed(R.raw.mike2) || sounds.wasResourcePlayed(R.raw.mike3)
+				|| sounds.wasResourcePlayed(R.raw.mike4) || sounds.wasResourcePlayed(R.raw.mike5));
 		host.tap(40, 400);
 		host.frames(1);
 		assertEquals(Common.States.kState_CutScene, MyApp._state);
@@ -114,9 +118,14 @@ public class PlayTest extends Played
 		assertEquals("song2.mp4", host.song());
 		host.tap(40, 400);
 		host.frames(1);
+		assertTrue(sounds().wasResourcePlayed(R.raw.fire));
+	}
+
+	static ShadowSoundPool sounds() throws Exception
+	{
 		Field pool = SoundManager.class.getDeclaredField("mSoundPool");
 		pool.setAccessible(true);
-		assertTrue(shadowOf((SoundPool) pool.get(MyApp.SoundEngine)).wasResourcePlayed(R.raw.fire));
+		return shadowOf((SoundPool) pool.get(MyApp.SoundEngine));
 	}
 
 	@Test
