@@ -1,5 +1,6 @@
 // Stand-in for the device and the GL thread: Run started under Robolectric with an accelerometer
-// (optional), mounted external storage and a media player that plays any file in the data folder;
+// (optional), mounted external storage and a media player that plays any file in the data folder
+// (each an hour long, so that a looping song does not end during a run);
 // a frame pump calls MyApp's renderer callbacks with the GL10 stand-in, 33 ms of clock a frame.
 package com.SelteRa.BlueSkies;
 
@@ -41,7 +42,7 @@ class Host
 	{
 		this.accelerometer = accelerometer;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> dataFile(source) == null ? null : new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> dataFile(source) == null ? null : new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		start();
 	}
 
