@@ -36,9 +36,8 @@ public class CNoise
       m_nMap[i]=i;
       for (int j=0; j<m_nDimensions; j++)
       {
-        // Each component lies in (-0.5, 0], so before normalising every gradient points into the
-        // non-positive orthant.
-        m_nBuffer[i][j] = MyApp.RANDOM.nextFloat() * -0.5f;
+        // Each component lies in [-0.5, 0.5), so the gradients point every way.
+        m_nBuffer[i][j] = MyApp.RANDOM.nextFloat() - 0.5f;
       }
       Normalize(m_nBuffer[i], m_nDimensions);
     }

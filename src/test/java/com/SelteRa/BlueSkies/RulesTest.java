@@ -54,7 +54,7 @@ public class RulesTest extends Played
 	}
 
 	@Test
-	public void theMapHasTwoBasesOfPadTiles()
+	public void theMapHasTwoBasesOfPadTilesAndDeepSeaInland()
 	{
 		host = new Host(true);
 		host.frames(7);
@@ -68,6 +68,13 @@ public class RulesTest extends Played
 			assertEquals(135, MyApp.Level.GetTile(x + 1, y + 1));
 		}
 		assertTrue(MyApp.BaseListX[0] < MyApp.BaseListX[1] && MyApp.BaseListY[0] < MyApp.BaseListY[1]);
+		// The noise reaches below the deep sea level only when its gradients point every way.
+		MyApp.CreateLevel(8);
+		int deepSea = 0;
+		for (int y = 3; y < 125; y++)
+			for (int x = 3; x < 125; x++)
+				deepSea += MyApp.Level.GetTile(x, y) == MapGenerator.LEVEL0 ? 1 : 0;
+		assertTrue(deepSea > 0);
 	}
 
 	@Test
