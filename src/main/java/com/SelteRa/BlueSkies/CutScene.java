@@ -391,7 +391,8 @@ public class CutScene
 		MyApp.Mygl.glPushMatrix();
 		// RenderCutScene draws its images at drawAtPoint(50, 0), which adds the 50 back. On a
 		// 480-wide viewport this translates to x = 190, and the image point lands at 240, the
-		// centre. The matching pop is in InputCutScene when the reader taps past the last page.
+		// centre. The matching pop is in InputCutScene when the reader taps past the last page or
+		// skips.
 		MyApp.Mygl.glTranslatef(MyApp._ViewportHalfWidth-50.0f,MyApp._ViewportHalfHeight,0.0f);		
 	}
 
@@ -679,6 +680,8 @@ public class CutScene
 				if (positionx < 80 && positiony > 350)
 				{
 					MyApp.SoundEngine.playSound(Common.Sounds.kSound_menu1.ordinal());	
+					// Balances the glPushMatrix from ShowCutScene, once while leaving.
+					if (!Leaving) MyApp.Mygl.glPopMatrix();
 					OnLeaveCutScene();
 				}
 				else

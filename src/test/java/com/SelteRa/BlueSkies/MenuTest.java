@@ -43,6 +43,11 @@ public class MenuTest extends Played
 		assertEquals(0, MyApp.CurrentLevel);
 		assertEquals(Common.States.kState_CutScene, MyApp._state);
 		assertSame(MyApp.MyCutScene.LevelCutScenes[0], MyApp.MyCutScene.CurrentCutScene);
+		host.frames(2);
+		host.tap(40, 400);
+		until(Common.States.kState_InGame);
+		// The level draws in the one matrix it pushes: skipping popped the cut scene's.
+		assertEquals(1, GLStandIn.matrixDepth);
 	}
 
 	@Test
