@@ -59,7 +59,7 @@ public class DownloadData {
      */
     int Progress[] = new int[NumFiles];
     int Progress2[] = new int[NumFiles];
-	boolean FileComplete;
+	volatile boolean FileComplete;
     
     boolean mExternalStorageAvailable = false;
     boolean mExternalStorageWriteable = false;
@@ -118,8 +118,9 @@ public class DownloadData {
 		        	// whole file is fetched again from the start, overwriting the temp file.
 		        	boolean OK = false;
 		 		    
-		 		    // retry until some data has been downloaded (only one site is used)
-		 		    while (OK == false)
+		 		    // retry a second apart until some data has been downloaded (only one site is
+		 		    // used), while the data screen is up: a tap that skips to the menu ends it
+		 		    while (OK == false && MyApp._state == Common.States.kState_DownloadData)
 		 		    {
 		 		    	int sitenumber = 0;
 		 				String filename = "";
@@ -131,11 +132,14 @@ public class DownloadData {
 		 				}
 
 		 				DownloadFile = filename;
+		                HttpURLConnection urlConnection = null;
+		                InputStream inputStream = null;
+		                FileOutputStream fileOutput = null;
 		                // try loading the file
 		                try { 
 		
 		                    URL url = new URL(DownloadFile);
-		                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+		                    urlConnection = (HttpURLConnection) url.openConnection();
 		                    urlConnection.connect();
 		
 		                    int respCode = urlConnection.getResponseCode();
@@ -148,9 +152,9 @@ public class DownloadData {
 		                    File dir = new File (SDCardRoot.getAbsolutePath() + "/BlueSkies");
 		                    dir.mkdirs();
 		                    File file = new File(dir, "BlueSkiesTemp.dl");
-		                    FileOutputStream fileOutput = new FileOutputStream(file);
+		                    fileOutput = new FileOutputStream(file);
 		
-		                    InputStream inputStream = urlConnection.getInputStream();
+		                    inputStream = urlConnection.getInputStream();
 		                    // Returns -1 when the server sends no length, and that value is then
 		                    // shown as the total.
 		                    int totalSize = urlConnection.getContentLength();
@@ -171,11 +175,15 @@ public class DownloadData {
 		                    //close the output stream when complete //
 		                    fileOutput.close();
 		                    
-		                    File file2 = new File(dir, DestFile);
-		 		           file.renameTo(file2);
-		                    // This flag is set last, after the rename, so CheckProgress only moves
-		                    // on once the file is in place.
-		                    FileComplete = true;
+		                    // An empty body is tried again, so no empty file is put in place.
+		                    if (OK)
+		                    {
+		                    	File file2 = new File(dir, DestFile);
+		                    	file.renameTo(file2);
+		                    	// This flag is set last, after the rename, so CheckProgress only
+		                    	// moves on once the file is in place.
+		                    	FileComplete = true;
+		                    }
 		                } catch (final MalformedURLException e) {
 		                	e.printStackTrace();
 		                	sitenumber++;
@@ -184,7 +192,22 @@ public class DownloadData {
 		                	e.printStackTrace();
 		                	sitenumber++;
 		                    OK = false;
-		                } 
+		                } finally {
+		                	try {
+		                		if (fileOutput != null) fileOutput.close();
+		                		if (inputStream != null) inputStream.close();
+		                	} catch (final IOException e) {
+		                	}
+		                	if (urlConnection != null) urlConnection.disconnect();
+		                }
+		                if (OK == false)
+		                {
+		                	try {
+		                		Thread.sleep(1000);
+		                	} catch (final InterruptedException e) {
+		                		return;
+		                	}
+		                }
 		 		    }
 		    }
 		  });
@@ -266,7 +289,8 @@ public class DownloadData {
 
 	    CheckProgress();
 	    
-		// Nothing here stops a download thread that is already running.
+		// A download under way still finishes; the thread makes no further tries once this screen
+		// is left.
 		if ( MyApp.PressedMenu == 1 )
 		{
 			MyApp.MyMainMenu.OnEnterMainMenu();

@@ -50,4 +50,28 @@ public class DownloadTest extends Played
 		assertEquals(Common.States.kState_MainMenu, MyApp._state);
 		assertTrue(MyApp.MyDownloadData.CurrentFile < 13);
 	}
+
+	@Test
+	public void aFileTheServerLacksIsRetriedUntilATapGoesToTheMenu() throws Exception
+	{
+		new File(served, names[0]).delete();
+		host = new Host(true);
+		until(Common.States.kState_DownloadData);
+		host.frames(30);
+		assertTrue(downloading());
+		host.tap(160, 240);
+		host.frames(1);
+		for (int i = 0; i < 30 && downloading(); i++)
+			Thread.sleep(100);
+		assertFalse(downloading());
+	}
+
+	static boolean downloading()
+	{
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement call : stack)
+				if (call.getClassName().startsWith(DownloadData.class.getName() + "$"))
+					return true;
+		return false;
+	}
 }
