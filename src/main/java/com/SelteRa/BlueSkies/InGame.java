@@ -280,6 +280,7 @@ public class InGame {
        
 	  if (MyApp.mediaPlayer != null) {			
 		  if (MyApp.mediaPlayer.isPlaying()) MyApp.mediaPlayer.stop();
+		  MyApp.mediaPlayer.release();
 		  MyApp.mediaPlayer = null;
 	  }
 
@@ -816,7 +817,7 @@ public class InGame {
 
       // The closest-enemy search is reset before the updates run. The sentinel is a squared
       // distance: 1.28e8 is about 11314 squared.
-      MyApp.ClosestEnemy = null;
+      ClosestEnemy = null;
       MyApp.ClosestEnemyDistanceSquared = 1.28E08f;
 
       MyApp.Bullets.Update(dTime,MyApp.GroundEnemies,MyApp.AirEnemies);

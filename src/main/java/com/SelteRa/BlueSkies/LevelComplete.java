@@ -28,6 +28,7 @@ public class LevelComplete
 			if (MyApp.mediaPlayer.isPlaying() == true)
 				MyApp.mediaPlayer.stop();
 			
+			MyApp.mediaPlayer.release();
 			MyApp.mediaPlayer = null;
 		}
 		
@@ -83,6 +84,7 @@ public class LevelComplete
 				if (MyApp.mediaPlayer.isPlaying() == true)
 					MyApp.mediaPlayer.stop();
 				
+				MyApp.mediaPlayer.release();
 				MyApp.mediaPlayer = null;
 			}
 

@@ -27,6 +27,7 @@ public class LevelFailed
         {
 	    	if ( mediaPlayer.isPlaying() )
 	    		mediaPlayer.stop();
+	        mediaPlayer.release();
 	        mediaPlayer = null;
  	    }
 	        
@@ -91,6 +92,7 @@ public class LevelFailed
 	        {
 		    	if ( mediaPlayer.isPlaying() )
 		    		mediaPlayer.stop();
+		        mediaPlayer.release();
 		        mediaPlayer = null;
 	 	    }
 	        Mygl.glPopMatrix();

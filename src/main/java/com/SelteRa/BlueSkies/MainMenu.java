@@ -53,6 +53,7 @@ public class MainMenu {
         {
 	    	if ( mediaPlayer.isPlaying() )
 	    		mediaPlayer.stop();
+	        mediaPlayer.release();
 	        mediaPlayer = null;
  	    }
 
@@ -190,6 +191,7 @@ public class MainMenu {
 			        {
 				    	if ( mediaPlayer.isPlaying() )
 				    		mediaPlayer.stop();
+				        mediaPlayer.release();
 				        mediaPlayer = null;
 			 	    }
 			 	       MyCutScene.ShowCutScene();
@@ -352,8 +354,7 @@ public class MainMenu {
 
 					if ( mediaPlayer != null )
 					{
-						// The only case that releases the player; no button built in this class
-						// uses id 99.
+						// No button built in this class uses id 99.
 						mediaPlayer.stop();
 						mediaPlayer.release();
 						mediaPlayer = null;

@@ -77,8 +77,15 @@ public class Run extends Activity implements AccelerometerListener
 		    {
 		        MyApp.mediaPlayer.stop();
 		    }
-		    // Cleared here, so onDestroy skips a player that was already stopped.
+		    MyApp.mediaPlayer.release();
+		    // Cleared here, so onDestroy skips a player that was already released.
 		    MyApp.mediaPlayer = null;
+		}
+		
+		// onResume listens again
+		if(AccelerometerManager.isListening()) 
+		{
+			AccelerometerManager.stopListening();
 		}
 		
 		// Saved on pause as well, because Android may kill a paused activity without calling

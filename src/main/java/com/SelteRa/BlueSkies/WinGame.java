@@ -34,6 +34,7 @@ public class WinGame {
 		{
 			if (MyApp.mediaPlayer.isPlaying())
 				MyApp.mediaPlayer.stop();
+			MyApp.mediaPlayer.release();
 			MyApp.mediaPlayer = null;
 		}
 
@@ -73,6 +74,7 @@ public class WinGame {
 		{
 			if (MyApp.mediaPlayer.isPlaying())
 				MyApp.mediaPlayer.stop();
+			MyApp.mediaPlayer.release();
 			MyApp.mediaPlayer = null;
 		}
 	}

@@ -1,8 +1,12 @@
 package com.SelteRa.BlueSkies;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class LevelTest extends Played
 {
@@ -24,8 +28,10 @@ public class LevelTest extends Played
 		fly(29);
 		completeLevel();
 		until(Common.States.kState_LevelComplete);
+		MediaPlayer victory = MyApp.mediaPlayer;
 		host.tap(160, 240);
 		until(Common.States.kState_WinGame);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(victory).getState());
 		assertEquals("wingame.mp4", host.song());
 		host.frames(10);
 		host.tap(160, 240);
