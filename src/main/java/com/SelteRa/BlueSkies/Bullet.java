@@ -275,7 +275,7 @@ public class Bullet extends Sprite
 		float startY = Positiony;
 		float px, py;
 		
-		// This is a 7 by 7 grid at 40-unit spacing, 49 explosions.
+		// This is a 7 by 7 grid at 40-unit spacing, 45 explosions, as the four corners are left out.
 		for(int x=-120; x<=120; x+=40)
 		{
 			for(int y=-120; y<=120; y+=40)
@@ -285,9 +285,10 @@ public class Bullet extends Sprite
 				px += x;
 				py += y;
 				// Scale shrinks with distance. The centre gets 2.0, (40,0) gets 1.5, and (120,0)
-				// gets 0.5. Beyond 160 units, at the four corners, it falls below zero.
+				// gets 0.5. Beyond 160 units, at the four corners, it falls below zero and no
+				// explosion is made there.
 				float scale = 2.0f - (float) Math.sqrt((x*x)+(y*y))/80.0f;
-				CreateBombExplosion(px, py, scale);
+				if (scale > 0) CreateBombExplosion(px, py, scale);
 			}
 		}
 		

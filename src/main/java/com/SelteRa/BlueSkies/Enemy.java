@@ -152,8 +152,8 @@ public class Enemy extends Sprite
 
                     // Wraps the difference into -180 to 180 so the turn goes the short way. For
                     // example, 350 becomes -10, a 10 degree turn the other way instead of 350.
-                    if (DesiredRotation > 180) DesiredRotation -= 360;
-                    if (DesiredRotation < -180) DesiredRotation += 360;
+                    while (DesiredRotation > 180) DesiredRotation -= 360;
+                    while (DesiredRotation < -180) DesiredRotation += 360;
 
                     // The turret turns at a fixed 25 degrees per second with no clamp, so it can
                     // overshoot the target by up to one frame's step.
@@ -239,8 +239,8 @@ public class Enemy extends Sprite
 
                         DesiredRotation -= Rotation;
 
-                        if (DesiredRotation > 180) DesiredRotation -= 360;
-                        if (DesiredRotation < -180) DesiredRotation += 360;
+                        while (DesiredRotation > 180) DesiredRotation -= 360;
+                        while (DesiredRotation < -180) DesiredRotation += 360;
 
                         if (DesiredRotation < 0)
                         {
@@ -357,8 +357,8 @@ public class Enemy extends Sprite
 
                     DesiredRotation -= Rotation;
 
-                    if (DesiredRotation > 180) DesiredRotation -= 360;
-                    if (DesiredRotation < -180) DesiredRotation += 360;
+                    while (DesiredRotation > 180) DesiredRotation -= 360;
+                    while (DesiredRotation < -180) DesiredRotation += 360;
 
                     if (DesiredRotation < 0)
                     {

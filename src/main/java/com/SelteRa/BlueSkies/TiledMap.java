@@ -126,11 +126,11 @@ public class TiledMap {
 	void Load(String filename)
 	{
 		byte[] tempsig = new byte[7];
-	    try 
+	    // The stream closes when the block ends, whether or not the read fails.
+	    try (DataInputStream in = new DataInputStream(MyApp.context.getResources().getAssets().open(filename)))
 	    {
-	    	DataInputStream in = new DataInputStream(MyApp.context.getResources().getAssets().open(filename)); 
 	    	// Header: 7 signature bytes, one format byte, the size, then two skipped bytes.
-	    	in.read(tempsig,0,7); // read in signature
+	    	in.readFully(tempsig,0,7); // read in signature
 	
 	    	int inMapWidth;
 	    	int inMapHeight;
@@ -159,16 +159,15 @@ public class TiledMap {
 	
 	    	byte [] mapBytes = new byte[inMapWidth*inMapHeight];
 	    	int length = inMapWidth*inMapHeight*1;
-	    	in.read(mapBytes,0,length);
+	    	in.readFully(mapBytes,0,length);
 	    	
 	    	// now copy into the map data
 	    	length = inMapHeight*inMapWidth;
 	    	for (int y=0;y<length;y++)
 	    	{
-	    		// Bytes are signed, so stored values above 127 come out negative.
-	    		MapData[y] = ((short) mapBytes[y]);
+	    		// Bytes are read unsigned, so all 144 tiles of the atlas can be stored.
+	    		MapData[y] = ((short) (mapBytes[y] & 0xFF));
 	    	}
-	    	in.close();
 	    } 
 	    catch (Exception e) 
 	    {
