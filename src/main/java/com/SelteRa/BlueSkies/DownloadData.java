@@ -54,11 +54,11 @@ public class DownloadData {
     int CurrentFile = 0;
     
     /**
-     * Progress holds bytes received so far and Progress2 the reported total. The download thread
-     * writes both and RenderDownloadData reads them.
+     * Progress holds bytes received so far and ProgressTotal the reported total. The download
+     * thread writes both and RenderDownloadData reads them.
      */
     int Progress[] = new int[NumFiles];
-    int Progress2[] = new int[NumFiles];
+    int ProgressTotal[] = new int[NumFiles];
 	volatile boolean FileComplete;
     
     boolean mExternalStorageAvailable = false;
@@ -66,7 +66,7 @@ public class DownloadData {
 
     public void updateProgress(int file, int downloadedSize, int totalSize) {
         Progress[file] = downloadedSize;
-        Progress2[file] = totalSize;
+        ProgressTotal[file] = totalSize;
     }
 
 	/**
@@ -330,7 +330,7 @@ public class DownloadData {
 	    	}
 	    	else
 	    	{
-		        s = String.format("File %d:  %d / %d", loop+1, Progress[loop], Progress2[loop]);
+		        s = String.format("File %d:  %d / %d", loop+1, Progress[loop], ProgressTotal[loop]);
 		        MyApp.GameFont.DrawString(40,325 - (loop * 20), s, 0.5f, 14);
 	    	}
 	    }

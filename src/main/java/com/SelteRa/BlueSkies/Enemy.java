@@ -60,8 +60,8 @@ public class Enemy extends Sprite
     {
         // atan2(y, x) gives the angle of the vector to the player in radians, from -pi to pi. For
         // example, y equal to x gives pi/4, which is 45 degrees.
-        float radius = (float)Math.atan2(y, x); // in radians
-        float degrees = (float)(radius / Math.PI) * (float)180.0; // in degrees
+        float radians = (float)Math.atan2(y, x); // in radians
+        float degrees = (float)(radians / Math.PI) * (float)180.0; // in degrees
         // Fire adds Rotation back, so the shot heads at the absolute angle to the player plus the
         // random spread.
         float FireRotation = degrees - Rotation;
@@ -144,9 +144,9 @@ public class Enemy extends Sprite
             case kAI_Tank:
                 if (Math.abs(x) < 300 && Math.abs(y) < 300)
                 {
-                    float radius = (float)Math.atan2(y, x); // in radians
-                    float DesiredRotation = (float)(radius / Math.PI) * (float)180.0; // in degrees
-                    DesiredRotation -= 90; // as the tank is pointing in the 'Y' directtion
+                    float radians = (float)Math.atan2(y, x); // in radians
+                    float DesiredRotation = (float)(radians / Math.PI) * (float)180.0; // in degrees
+                    DesiredRotation -= 90; // as the tank is pointing in the 'Y' direction
 
                     DesiredRotation -= Rotation;
 
@@ -233,8 +233,8 @@ public class Enemy extends Sprite
                     // try to rotate to face player
                     if (Math.abs(x) < 300 && Math.abs(y) < 300 && MyApp.MyShip.Landing == false)
                     {
-                        float radius = (float)Math.atan2(y, x); // in radians
-                        float DesiredRotation = (float)(radius / Math.PI) * (float)180.0; // in degrees
+                        float radians = (float)Math.atan2(y, x); // in radians
+                        float DesiredRotation = (float)(radians / Math.PI) * (float)180.0; // in degrees
                         DesiredRotation -= 90; // as the heli is pointing in the 'Y' direction
 
                         DesiredRotation -= Rotation;
@@ -351,9 +351,9 @@ public class Enemy extends Sprite
                 // stationary tank that just turns towards you
                 if (Math.abs(x) < 300 && Math.abs(y) < 300)
                 {
-                    float radius = (float)Math.atan2(y, x); // in radians
-                    float DesiredRotation = (float)(radius / Math.PI) * (float)180.0; // in degrees
-                    DesiredRotation -= 90; // as the tank is pointing in the 'Y' directtion
+                    float radians = (float)Math.atan2(y, x); // in radians
+                    float DesiredRotation = (float)(radians / Math.PI) * (float)180.0; // in degrees
+                    DesiredRotation -= 90; // as the tank is pointing in the 'Y' direction
 
                     DesiredRotation -= Rotation;
 

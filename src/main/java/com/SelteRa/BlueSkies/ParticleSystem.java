@@ -31,7 +31,7 @@ public class ParticleSystem
     }
     
     //return the total number of particles
-    public int GetNumOarticles()
+    public int GetNumParticles()
     {
         return ParticleList.size();
     }

@@ -53,18 +53,18 @@ public class SoundManager
 		rightVolume, priority, loop, rate); 
   }
 
-  public void stop(int hNDL) {
+  public void stop(int streamID) {
 	  // -1 is treated as "no stream", so callers can store -1 for a sound not playing.
-	  if (hNDL != -1){
-		  mSoundPool.stop(hNDL); 
+	  if (streamID != -1){
+		  mSoundPool.stop(streamID); 
 	  }
   }
   
   //valid between 0.5 and 2.
   
-  public void setPitch(int hNDL, float pitch){
-	  if (hNDL != -1){
-		  mSoundPool.setRate(hNDL, pitch); 
+  public void setPitch(int streamID, float pitch){
+	  if (streamID != -1){
+		  mSoundPool.setRate(streamID, pitch); 
 	  }
 	  
   }

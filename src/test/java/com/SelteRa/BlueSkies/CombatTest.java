@@ -37,7 +37,7 @@ public class CombatTest extends Played
 		assertTrue(s.Missiles[0] < missiles);
 		assertTrue(s.Stat_TotalKilled > killed);
 		assertTrue(s.Stat_HelisKilled > 0);
-		assertTrue(MyApp.Particles.GetNumOarticles() > 0);
+		assertTrue(MyApp.Particles.GetNumParticles() > 0);
 
 		Enemy shooter = MyApp.AirEnemies.EnemyList.get(0);
 		boolean fired = false;
