@@ -273,9 +273,9 @@ public class Craft
 
 					Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(),Positionx, Positiony, vx, vy);
 					p.Life = 1.0f;
-					p.Scale = (0.5f);
+					p.Scale = 0.5f;
 					p.AnimationSpeed = 20.0f;
-					p.Rotation = (float)MyApp.RANDOM.nextInt(360);
+					p.Rotation = MyApp.RANDOM.nextInt(360);
 				}
 			}
 
@@ -355,7 +355,7 @@ public class Craft
 		    p.Life=100.0f;
 		    p.Scale=0.5f+ MyApp.RANDOM.nextInt(100)/200.0f;
 		    p.AnimationSpeed=MyApp.RANDOM.nextInt(10) + 20;
-		    p.Rotation = (float)( MyApp.RANDOM.nextInt(360));
+		    p.Rotation = MyApp.RANDOM.nextInt(360);
 		}
 
 		MyApp.SoundEngine.playSound(Common.Sounds.kSound_ExplosionLand.ordinal());

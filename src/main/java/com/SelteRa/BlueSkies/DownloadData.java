@@ -296,26 +296,26 @@ public class DownloadData {
 			MyApp.MyMainMenu.OnEnterMainMenu();
 		}
 		
-	    String s = String.format("The first time you run the game you");
+	    String s = "The first time you run the game you";
 	    MyApp.GameFont.DrawString(40,415, s, 0.5f, 14);
 
-	    s = String.format("must download additional data.");
+	    s = "must download additional data.";
 	    MyApp.GameFont.DrawString(40,395, s, 0.5f, 14);
 
-	    s = String.format("Please wait...");
+	    s = "Please wait...";
 	    MyApp.GameFont.DrawString(40,375, s, 0.5f, 14);
 
-	     s = String.format("Tap to proceed without downloading");
+	     s = "Tap to proceed without downloading";
 	    MyApp.GameFont.DrawString(20,10, s, 0.75f, 11);
 	    
 	    if (mExternalStorageAvailable && mExternalStorageWriteable)
 	    {
-		    s = String.format("External Storage is available");
+		    s = "External Storage is available";
 		    MyApp.GameFont.DrawString(40,355, s, 0.5f, 14);
 	    }
 	    else
 	    {
-		    s = String.format("External Storage is NOT available");
+		    s = "External Storage is NOT available";
 		    MyApp.GameFont.DrawString(40,355, s, 0.5f, 14);
 	    }
 	    

@@ -61,7 +61,7 @@ public class Enemy extends Sprite
         // atan2(y, x) gives the angle of the vector to the player in radians, from -pi to pi. For
         // example, y equal to x gives pi/4, which is 45 degrees.
         float radians = (float)Math.atan2(y, x); // in radians
-        float degrees = (float)(radians / Math.PI) * (float)180.0; // in degrees
+        float degrees = (float)(radians / Math.PI) * 180.0f; // in degrees
         // Fire adds Rotation back, so the shot heads at the absolute angle to the player plus the
         // random spread.
         float FireRotation = degrees - Rotation;
@@ -78,7 +78,7 @@ public class Enemy extends Sprite
                 Fire(FireRotation, MyApp.BulletSpeed[3], tex, Common.BulletType.kBulletAirgun1);
                 // Reload time is the AI table value times 0.7 times the difficulty multiplier. For
                 // example, 1 * 0.7 * 1.5 gives 1.05 seconds.
-                FireDelay = (FireDelayAI[aitype.ordinal()] * (float)0.7) * MyApp.DifficultyMultiplier;
+                FireDelay = (FireDelayAI[aitype.ordinal()] * 0.7f) * MyApp.DifficultyMultiplier;
             }
         }
         else
@@ -145,7 +145,7 @@ public class Enemy extends Sprite
                 if (Math.abs(x) < 300 && Math.abs(y) < 300)
                 {
                     float radians = (float)Math.atan2(y, x); // in radians
-                    float DesiredRotation = (float)(radians / Math.PI) * (float)180.0; // in degrees
+                    float DesiredRotation = (float)(radians / Math.PI) * 180.0f; // in degrees
                     DesiredRotation -= 90; // as the tank is pointing in the 'Y' direction
 
                     DesiredRotation -= Rotation;
@@ -174,7 +174,7 @@ public class Enemy extends Sprite
                         Fire(90, MyApp.BulletSpeed[Common.BulletType.kBulletCannon.ordinal()], Common.Textures.kTexture_Cannon.ordinal(), Common.BulletType.kBulletCannon);
                         // Tank reload is a fixed 2 seconds times difficulty and ignores
                         // FireDelayAI.
-                        FireDelay = (float)2.0 * MyApp.DifficultyMultiplier;
+                        FireDelay = 2.0f * MyApp.DifficultyMultiplier;
                     }
                     else
                         FireDelay -= time;
@@ -185,11 +185,11 @@ public class Enemy extends Sprite
                 Rotation += 1.0f * time;
                 // The +90 is needed because zero rotation points along Y. The blimp always moves
                 // forward at 20 units per second while turning 1 degree per second.
-                float r = ((float)Rotation + (float)90.0) * (float)Math.PI / (float)180.0;
+                float r = (Rotation + 90.0f) * (float)Math.PI / 180.0f;
                 float orientationy = (float)Math.sin(r);
                 float orientationx = (float)Math.cos(r);
-                Velocityx = (float)20.0 * orientationx;
-                Velocityy = (float)20.0 * orientationy;
+                Velocityx = 20.0f * orientationx;
+                Velocityy = 20.0f * orientationy;
                 break;
 
             case kAI_Heli1:
@@ -211,7 +211,7 @@ public class Enemy extends Sprite
 
                     Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), (int)Positionx, (int)Positiony, vx, vy);
                     p.Life = 1;
-                    p.Scale = (float)0.5;
+                    p.Scale = 0.5f;
                     p.AnimationSpeed = 20;
                     p.Rotation = MyApp.RANDOM.nextInt(360);
                 }
@@ -234,7 +234,7 @@ public class Enemy extends Sprite
                     if (Math.abs(x) < 300 && Math.abs(y) < 300 && MyApp.MyShip.Landing == false)
                     {
                         float radians = (float)Math.atan2(y, x); // in radians
-                        float DesiredRotation = (float)(radians / Math.PI) * (float)180.0; // in degrees
+                        float DesiredRotation = (float)(radians / Math.PI) * 180.0f; // in degrees
                         DesiredRotation -= 90; // as the heli is pointing in the 'Y' direction
 
                         DesiredRotation -= Rotation;
@@ -258,11 +258,11 @@ public class Enemy extends Sprite
                     }
 
                     // move forward in the direction faced
-                    float r2 = ((float)Rotation + (float)90.0) * (float)Math.PI / (float)180.0;
+                    float r2 = (Rotation + 90.0f) * (float)Math.PI / 180.0f;
                     float orientationy2 = (float)Math.sin(r2);
                     float orientationx2 = (float)Math.cos(r2);
-                    Velocityx = (float)70.0 * orientationx2;
-                    Velocityy = (float)70.0 * orientationy2;
+                    Velocityx = 70.0f * orientationx2;
+                    Velocityy = 70.0f * orientationy2;
                 }
                 break;
 
@@ -271,11 +271,11 @@ public class Enemy extends Sprite
                 // turns 3 degrees per second at 70, up to Plane6 at 8 degrees per second and 120.
                 Rotation += 3 * time;
 
-                float r2 = ((float)Rotation + (float)90.0) * (float)Math.PI / (float)180.0;
+                float r2 = (Rotation + 90.0f) * (float)Math.PI / 180.0f;
                 float orientationy2 = (float)Math.sin(r2);
                 float orientationx2 = (float)Math.cos(r2);
-                Velocityx = (float)70.0 * orientationx2;
-                Velocityy = (float)70.0 * orientationy2;
+                Velocityx = 70.0f * orientationx2;
+                Velocityy = 70.0f * orientationy2;
 
                 FireAtYou(x, y, time, Common.Textures.kTexture_Missile1.ordinal());
                 break;
@@ -285,11 +285,11 @@ public class Enemy extends Sprite
 
                 // These reuse r2 and the orientation variables declared in the Plane1 case, since
                 // all switch cases share one scope.
-                r2 = ((float)Rotation + (float)90.0) * (float)Math.PI / (float)180.0;
+                r2 = (Rotation + 90.0f) * (float)Math.PI / 180.0f;
                 orientationy2 = (float)Math.sin(r2);
                 orientationx2 = (float)Math.cos(r2);
-                Velocityx = (float)80.0 * orientationx2;
-                Velocityy = (float)80.0 * orientationy2;
+                Velocityx = 80.0f * orientationx2;
+                Velocityy = 80.0f * orientationy2;
 
                 FireAtYou(x, y, time, Common.Textures.kTexture_Missile2.ordinal());
                 break;
@@ -297,11 +297,11 @@ public class Enemy extends Sprite
             case kAI_Plane3:
                 Rotation += 5 * time;
 
-                r2 = ((float)Rotation + (float)90.0) * (float)Math.PI / (float)180.0;
+                r2 = (Rotation + 90.0f) * (float)Math.PI / 180.0f;
                 orientationy2 = (float)Math.sin(r2);
                 orientationx2 = (float)Math.cos(r2);
-                Velocityx = (float)90.0 * orientationx2;
-                Velocityy = (float)90.0 * orientationy2;
+                Velocityx = 90.0f * orientationx2;
+                Velocityy = 90.0f * orientationy2;
 
                 FireAtYou(x, y, time, Common.Textures.kTexture_Missile3.ordinal());
                 break;
@@ -309,11 +309,11 @@ public class Enemy extends Sprite
             case kAI_Plane4:
                 Rotation += 6 * time;
 
-                r2 = ((float)Rotation + (float)90.0) * (float)Math.PI / (float)180.0;
+                r2 = (Rotation + 90.0f) * (float)Math.PI / 180.0f;
                 orientationy2 = (float)Math.sin(r2);
                 orientationx2 = (float)Math.cos(r2);
-                Velocityx = (float)100.0 * orientationx2;
-                Velocityy = (float)100.0 * orientationy2;
+                Velocityx = 100.0f * orientationx2;
+                Velocityy = 100.0f * orientationy2;
 
                 FireAtYou(x, y, time, Common.Textures.kTexture_Missile4.ordinal());
                 break;
@@ -321,11 +321,11 @@ public class Enemy extends Sprite
             case kAI_Plane5:
                 Rotation += 7 * time;
 
-                r2 = ((float)Rotation + (float)90.0) * (float)Math.PI / (float)180.0;
+                r2 = (Rotation + 90.0f) * (float)Math.PI / 180.0f;
                 orientationy2 = (float)Math.sin(r2);
                 orientationx2 = (float)Math.cos(r2);
-                Velocityx = (float)110.0 * orientationx2;
-                Velocityy = (float)110.0 * orientationy2;
+                Velocityx = 110.0f * orientationx2;
+                Velocityy = 110.0f * orientationy2;
 
                 FireAtYou(x, y, time, Common.Textures.kTexture_Missile4.ordinal());
                 break;
@@ -333,11 +333,11 @@ public class Enemy extends Sprite
             case kAI_Plane6:
                 Rotation += 8 * time;
 
-                r2 = ((float)Rotation + (float)90.0) * (float)Math.PI / (float)180.0;
+                r2 = (Rotation + 90.0f) * (float)Math.PI / 180.0f;
                 orientationy2 = (float)Math.sin(r2);
                 orientationx2 = (float)Math.cos(r2);
-                Velocityx = (float)120.0 * orientationx2;
-                Velocityy = (float)120.0 * orientationy2;
+                Velocityx = 120.0f * orientationx2;
+                Velocityy = 120.0f * orientationy2;
 
                 FireAtYou(x, y, time, Common.Textures.kTexture_Missile5.ordinal());
                 break;
@@ -352,7 +352,7 @@ public class Enemy extends Sprite
                 if (Math.abs(x) < 300 && Math.abs(y) < 300)
                 {
                     float radians = (float)Math.atan2(y, x); // in radians
-                    float DesiredRotation = (float)(radians / Math.PI) * (float)180.0; // in degrees
+                    float DesiredRotation = (float)(radians / Math.PI) * 180.0f; // in degrees
                     DesiredRotation -= 90; // as the tank is pointing in the 'Y' direction
 
                     DesiredRotation -= Rotation;
@@ -433,10 +433,10 @@ public class Enemy extends Sprite
             float vx = MyApp.RANDOM.nextInt(150) - 75;
             float vy = MyApp.RANDOM.nextInt(150) - 75;
 
-            Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), (int)Positionx, (int)Positiony, (int)vx, (int)vy);
+            Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), (int)Positionx, (int)Positiony, vx, vy);
             p.Life = 100;
             // Particle scale ranges from 0.5 to 0.995.
-            p.Scale = (float)0.5 + (float)MyApp.RANDOM.nextInt(100) / (float)200.0;
+            p.Scale = 0.5f + MyApp.RANDOM.nextInt(100) / 200.0f;
             p.AnimationSpeed = MyApp.RANDOM.nextInt(10) + 20;
             p.Rotation = MyApp.RANDOM.nextInt(360);
         }

@@ -647,7 +647,7 @@ public class InGame {
    {
       long time = SystemClock.uptimeMillis();
       // This is the frame time in seconds; 33 ms gives 0.033.
-      float dTime = (float)((time-MyApp._lastTime)/(float)(1000));
+      float dTime = (time-MyApp._lastTime)/1000.0f;
 
       MyApp._lastTime = time;      
 
@@ -944,7 +944,7 @@ public class InGame {
       // Boost is applied after the pitch is computed, so it raises thrust to as much as 1.5
       // without changing the engine sound.
       if (MyApp.BoostTime > 0.0f)
-         forwardspeed = (float)(forwardspeed * 1.5);
+         forwardspeed = forwardspeed * 1.5f;
       
       MyShip.SetThrust(-forwardspeed);
       

@@ -118,10 +118,10 @@ public class LevelComplete
             MyApp.AvatarList[MyApp.PlayerAvatar].Draw(0, 48);
         }
 
-        String s1 = String.format("Mission Complete!");
+        String s1 = "Mission Complete!";
         MyApp.GameFont.DrawString(-100, 140, s1, 1.0f, 14);
 
-        String s2 = String.format("Tap to continue");
+        String s2 = "Tap to continue";
         MyApp.GameFont.DrawString(-100, -40, s2, 1.0f, 14);
 		
 	    MyApp.Mygl.glPopMatrix();

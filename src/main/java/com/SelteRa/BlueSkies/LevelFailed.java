@@ -61,7 +61,7 @@ public class LevelFailed
 		// This matrix stays pushed across frames; RenderLevelFailed pops it only when leaving, so
 		// each entry needs exactly one exit.
 		Mygl.glPushMatrix();
-		Mygl.glTranslatef( _ViewportHalfWidth-50, _ViewportHalfHeight, 0e0f );
+		Mygl.glTranslatef( _ViewportHalfWidth-50, _ViewportHalfHeight, 0 );
 
     }
 	
@@ -115,10 +115,10 @@ public class LevelFailed
 
 		    // Render the mission failed text
 
-		    String missionFailedText = String.format("Mission Failed!");
+		    String missionFailedText = "Mission Failed!";
 		    GameFont.DrawString( -100, 140, missionFailedText, 1.0f, 14.0f );
 
-		    String continueText = String.format("Tap to continue");
+		    String continueText = "Tap to continue";
 		    GameFont.DrawString( -100, -40, continueText, 1.0f, 14.0f );
 
 			Mygl.glPopMatrix();

@@ -156,7 +156,7 @@ public class Store {
 			MyApp._textures[Textures.kTexture_Stats.ordinal()].drawAtPoint(-156, 162);
 			
 			int yspace = -15;
-			String s4 = String.format("Game Statistics:");
+			String s4 = "Game Statistics:";
 			MyApp.GameFont.DrawString(-245, 250, s4, 0.5f, 16);
 			
 			
@@ -332,12 +332,12 @@ public class Store {
 			if(MyApp.MyShip.Fuel > 0)
 			{
 				// The bar height is scaled so a full tank is 128. For example, 200 fuel draws 64.
-				MyApp._textures[Textures.kTexture_FuelLevel.ordinal()].drawInRect(-159, -465, 12, (int) ((MyApp.MyShip.Fuel / (float)kInitialFuel) * 128));
+				MyApp._textures[Textures.kTexture_FuelLevel.ordinal()].drawInRect(-159, -465, 12, (int) ((MyApp.MyShip.Fuel / kInitialFuel) * 128));
 			}
 				
 			if(MyApp.MyShip.Health > 0)
 			{
-				MyApp._textures[Textures.kTexture_HealthLevel.ordinal()].drawInRect(-185, -465, 12, (int) (((float)MyApp.MyShip.Health / 100.0f) * 128));
+				MyApp._textures[Textures.kTexture_HealthLevel.ordinal()].drawInRect(-185, -465, 12, (int) ((MyApp.MyShip.Health / 100.0f) * 128));
 			}
 			
 			MyApp.Mygl.glPopMatrix();

@@ -251,10 +251,10 @@ public class Texture2D
 				x1+=waveoffset;
 				x2+=waveoffset;
 				
-				texture[0] = (float)x1; texture[1] = (float)y1;  
-				texture[2] = (float)x2; texture[3] = (float)y1; 
-				texture[4] = (float)x1; texture[5] = (float)y2; 
-				texture[6] = (float)x2; texture[7] = (float)y2; 
+				texture[0] = x1; texture[1] = y1;  
+				texture[2] = x2; texture[3] = y1; 
+				texture[4] = x1; texture[5] = y2; 
+				texture[6] = x2; texture[7] = y2; 
 				textureBuffer.put(texture);
 				textureBuffer.position(0);
 			 }
@@ -264,10 +264,10 @@ public class Texture2D
 		
 			  // Fixed 40 by 40 quad with its corner at (x, y). It draws with whatever client
 			  // arrays and texture the caller has enabled and bound.
-			  vertices[0]=(float)x;vertices[1]=(float)y;vertices[2]=0.0f;
-			  vertices[3]=(float)x+40;vertices[4]=y;vertices[5]=0.0f;
-			  vertices[6]=x;vertices[7]=(float)y+40;vertices[8]=0.0f;
-			  vertices[9]=(float)x+40;vertices[10]=(float)y+40;vertices[11]=0.0f;
+			  vertices[0]=x;vertices[1]=y;vertices[2]=0.0f;
+			  vertices[3]=x+40;vertices[4]=y;vertices[5]=0.0f;
+			  vertices[6]=x;vertices[7]=y+40;vertices[8]=0.0f;
+			  vertices[9]=x+40;vertices[10]=y+40;vertices[11]=0.0f;
 			  
 			 colorBuffer.put(color);
 			 colorBuffer.position(0);
@@ -396,10 +396,10 @@ public class Texture2D
 		 	// (col+1)*tileW, exactly on the tile boundary, and the bottom edge likewise.
 		 	float offset_x=tilecol*tileW+tw;
 	        float offset_y=tilerow*tileH+th;
-			 texture[0] = (float)offset_x; texture[1] = (float)offset_y;  
-			 texture[2] = (float)offset_x+tileW-tw; texture[3] = (float)offset_y; 
-			 texture[4] = (float)offset_x; texture[5] = (float)offset_y+tileH-th; 
-			 texture[6] = (float)offset_x+tileW-tw; texture[7] = (float)offset_y+tileH-th; 
+			 texture[0] = offset_x; texture[1] = offset_y;  
+			 texture[2] = offset_x+tileW-tw; texture[3] = offset_y; 
+			 texture[4] = offset_x; texture[5] = offset_y+tileH-th; 
+			 texture[6] = offset_x+tileW-tw; texture[7] = offset_y+tileH-th; 
 			 textureBuffer.put(texture);
 			 textureBuffer.position(0);
 		     
@@ -514,15 +514,15 @@ public class Texture2D
 			 			
 					// There is no inset here, and the lower-y edge takes the smaller t, the
 					// reverse of drawCharacter.
-					float x1=(float)(col*tileW);
-					float y1=(float)(row*tileH);
-					float x2=(float)(x1+tileW);
-					float y2=(float)(y1+tileH);
+					float x1=col*tileW;
+					float y1=row*tileH;
+					float x2=x1+tileW;
+					float y2=y1+tileH;
 					
-					texture[0] = (float)x1; texture[1] = (float)y1;  
-					texture[2] = (float)x2; texture[3] = (float)y1; 
-					texture[4] = (float)x1; texture[5] = (float)y2; 
-					texture[6] = (float)x2; texture[7] = (float)y2; 
+					texture[0] = x1; texture[1] = y1;  
+					texture[2] = x2; texture[3] = y1; 
+					texture[4] = x1; texture[5] = y2; 
+					texture[6] = x2; texture[7] = y2; 
 					textureBuffer.put(texture);
 					textureBuffer.position(0);
 			 
@@ -562,12 +562,12 @@ public class Texture2D
 		 // Shows the image rows from t = _maxT*t down to _maxT, stretched from y = 0 up to y = my.
 		 // For example, my = 120 gives t = 0.75, the last quarter of the rows, and my = 480 gives
 		 // an empty range.
-		 float t=((float)480.0f-my)/480.0f;
+		 float t=(480.0f-my)/480.0f;
 
-			 texture[0] = 0.0f; texture[1] = (float)_maxT*t;  
-			 texture[2] = (float)_maxS; texture[3] = (float)_maxT*t; 
+			 texture[0] = 0.0f; texture[1] = _maxT*t;  
+			 texture[2] = _maxS; texture[3] = _maxT*t; 
 			 texture[4] = 0.0f; texture[5] = _maxT; 
-			 texture[6] = (float)_maxS; texture[7] = _maxT; 
+			 texture[6] = _maxS; texture[7] = _maxT; 
 			 textureBuffer.put(texture);
 			 textureBuffer.position(0);
 		     

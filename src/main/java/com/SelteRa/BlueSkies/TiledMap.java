@@ -134,7 +134,7 @@ public class TiledMap {
 	
 	    	int inMapWidth;
 	    	int inMapHeight;
-	    	byte signature = (byte) in.readUnsignedByte();
+	    	byte signature = in.readByte();
 	    	// 'B' means one-byte width and height; otherwise each is 16-bit little-endian, e.g.
 	    	// 0x80,0x00 gives 128.
 	    	if (signature == 'B')
