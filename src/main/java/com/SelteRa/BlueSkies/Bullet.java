@@ -55,9 +55,7 @@ public class Bullet extends Sprite
 	
 	void CreateExplosion()
 	{
-		float vx = 0;
-		float vy = 0;
-		Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), Positionx, Positiony, vx, vy);
+		Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), Positionx, Positiony, 0, 0);
 		p.Life = 100;
 		p.Scale = 0.5f;
 		p.AnimationSpeed = 20;
@@ -66,9 +64,7 @@ public class Bullet extends Sprite
 	
 	void CreateBombExplosion(float px, float py, float scale)
 	{
-		float vx = 0;
-		float vy = 0;
-		Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), px, py, vx, vy);
+		Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), px, py, 0, 0);
 		p.Life = 100;
 		p.Scale = scale;
 		p.AnimationSpeed = 20;
@@ -271,8 +267,6 @@ public class Bullet extends Sprite
 	
 	void CreateBomb5()
 	{
-		float startX = Positionx;
-		float startY = Positiony;
 		float px, py;
 		
 		// This is a 7 by 7 grid at 40-unit spacing, 45 explosions, as the four corners are left out.

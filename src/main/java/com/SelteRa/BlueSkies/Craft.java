@@ -265,18 +265,11 @@ public class Craft
 			// resets to 2. The result is roughly one second of smoke in every two.
 			if (SmokeTime < 1)
 			{
-				int vx, vy;
-
-				{
-					vx=0;
-					vy=0;
-
-					Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(),Positionx, Positiony, vx, vy);
-					p.Life = 1.0f;
-					p.Scale = 0.5f;
-					p.AnimationSpeed = 20.0f;
-					p.Rotation = MyApp.RANDOM.nextInt(360);
-				}
+				Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(),Positionx, Positiony, 0, 0);
+				p.Life = 1.0f;
+				p.Scale = 0.5f;
+				p.AnimationSpeed = 20.0f;
+				p.Rotation = MyApp.RANDOM.nextInt(360);
 			}
 
 			SmokeTime-=ticks;

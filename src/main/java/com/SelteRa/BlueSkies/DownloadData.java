@@ -142,10 +142,7 @@ public class DownloadData {
 		                    urlConnection = (HttpURLConnection) url.openConnection();
 		                    urlConnection.connect();
 		
-		                    int respCode = urlConnection.getResponseCode();
-		                    String errresp = "Error response ";
-		                    errresp += respCode;
-		                    errresp += ": ";
+		                    urlConnection.getResponseCode();
 		
 		                    //get sdcard dir
 		                    File SDCardRoot = Environment.getExternalStorageDirectory();

@@ -206,10 +206,7 @@ public class Enemy extends Sprite
                     if (Altitude < 0)
                         Life = -1.0f;
 
-                    int vx = 0;
-                    int vy = 0;
-
-                    Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), (int)Positionx, (int)Positiony, vx, vy);
+                    Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Explosion.ordinal(), (int)Positionx, (int)Positiony, 0, 0);
                     p.Life = 1;
                     p.Scale = 0.5f;
                     p.AnimationSpeed = 20;

@@ -11,9 +11,7 @@ public class GLFont extends Sprite
 	{
 		for (int i = 0; i < s.length(); i++)
 		{
-			char tmp = s.charAt(i);
-			
-			DrawCharacter(x, y, tmp, scale);
+			DrawCharacter(x, y, s.charAt(i), scale);
 			
 			// Each character advances x by spacing * scale, truncated to an int. For example,
 			// spacing 14 at scale 1 moves 14 pixels.

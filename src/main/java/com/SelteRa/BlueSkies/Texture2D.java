@@ -240,12 +240,10 @@ public class Texture2D
 				color[8]=1.0f;color[9]=1.0f;color[10]=1.0f;
 				color[12]=1.0f;color[13]=1.0f;color[14]=1.0f;
 				
-				float xtex=0.0f;
-				float ytex=0.0f;
-				float x1=xtex;
-				float y1=ytex;
-				float x2=xtex+1.0f;
-				float y2=ytex+1.0f;
+				float x1=0.0f;
+				float y1=0.0f;
+				float x2=1.0f;
+				float y2=1.0f;
 				
 				// Shifting only s moves the pattern sideways.
 				x1+=waveoffset;
@@ -406,14 +404,12 @@ public class Texture2D
 		     
 			 float w=(float)tilewidth*scale*0.5f;
 			 float h=(float)tileheight*scale*0.5f;
-			 int dx=x;
-			 int dy=y; 			 
 		    
 			 // Here the top vertices come first and take the smaller t.
-			 vertices[0]=-w+dx;vertices[1]=h+dy;vertices[2]=Depth;
-			 vertices[3]=+w+dx;vertices[4]=h+dy;vertices[5]=Depth;
-			 vertices[6]=-w+dx;vertices[7]=-h+dy;vertices[8]=Depth;
-			 vertices[9]=+w+dx;vertices[10]=-h+dy;vertices[11]=Depth;
+			 vertices[0]=-w+x;vertices[1]=h+y;vertices[2]=Depth;
+			 vertices[3]=+w+x;vertices[4]=h+y;vertices[5]=Depth;
+			 vertices[6]=-w+x;vertices[7]=-h+y;vertices[8]=Depth;
+			 vertices[9]=+w+x;vertices[10]=-h+y;vertices[11]=Depth;
 			 vertexBuffer.put(vertices);
 			 vertexBuffer.position(0);
 		    
