@@ -54,7 +54,7 @@ public class BulletSystem {
       Bullet b = itr.next();
       b.Move(ticks);
 
-      if (b.Owner == 0) { // enemy bullet, can hit the player's craft
+      if (b.Owner == Common.BULLET_ENEMY) { // enemy bullet, can hit the player's craft
         if (b.IntersectsWithCraft(MyApp.MyShip)) {
           b.Life = 0.0f;
           b.CreateExplosion();

@@ -118,7 +118,7 @@ public class Craft
 	    {
 	    	float orientationx, orientationy;
 
-	        float  r=-Rotation/180.0f* 3.1415927f;
+	        float  r=-Rotation/180.0f* (float)Math.PI;
 	        orientationy= (float)Math.sin(r);
 	        orientationx= (float)Math.cos(r);
 
@@ -197,11 +197,11 @@ public class Craft
 			Positiony+= Velocityy*ticks;
 
 			// convert angle (0 to 360 degrees) to vector
-			float r=Rotation/180.0f* 3.1415927f;
+			float r=Rotation/180.0f* (float)Math.PI;
 			float orientationy= (float)Math.sin(r);
 			float orientationx= (float)Math.cos(r);
 
-			r=(Rotation-90.0f)/180.0f* 3.1415927f;
+			r=(Rotation-90.0f)/180.0f* (float)Math.PI;
 			float strafe_orientationy= (float)Math.sin(r);
 			float strafe_orientationx= (float)Math.cos(r);
 
@@ -298,7 +298,7 @@ public class Craft
 		float py=Positiony;
 
 		float totalr=Rotation + rotation;
-	    float r=totalr/180.0f* 3.1415927f;
+	    float r=totalr/180.0f* (float)Math.PI;
 	    float orientationy= (float)Math.sin(r);
         float orientationx= (float)Math.cos(r);
 
@@ -307,7 +307,7 @@ public class Craft
         float vy=Velocityy+orientationy*speed;
 
 	    // Offset sideways by spread
-	    r= (90+totalr)/180.0f* 3.1415927f;
+	    r= (90+totalr)/180.0f* (float)Math.PI;
 		 orientationy= (float)Math.sin(r);
 	     orientationx= (float)Math.cos(r);
 	     px+=spread*orientationx;

@@ -70,8 +70,8 @@ public class DownloadData {
     }
 
 	/**
-	 * Moves on by at most one file per call. The literal 13 equals NumFiles, so after index 12
-	 * completes it goes to the main menu.
+	 * Moves on by at most one file per call. After the last file completes it goes to the main
+	 * menu.
 	 */
 	public void CheckProgress()
 	{
@@ -80,7 +80,7 @@ public class DownloadData {
 	    	FileComplete = false;
 	    	CurrentFile++;
 	    	
-	    	if ( CurrentFile >= 13 )
+	    	if ( CurrentFile >= NumFiles )
 	    	{
 	    		MyApp.MyMainMenu.OnEnterMainMenu();
 	    	}

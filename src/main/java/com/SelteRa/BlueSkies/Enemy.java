@@ -103,8 +103,8 @@ public class Enemy extends Sprite
         float vx = Velocityx + orientationx * speed;
         float vy = Velocityy + orientationy * speed;
 
-        // this AI type fires from a point ahead of its centre
-        if (aitype.ordinal() == 1)
+        // a tank fires from a point ahead of its centre
+        if (aitype == Common.AIType.kAI_Tank)
         {
             px += orientationx * 16;
             py += orientationy * 16;
@@ -112,7 +112,7 @@ public class Enemy extends Sprite
 
         Bullet b = MyApp.Bullets.CreateBullet(texture, px, py, vx, vy);
 
-        b.Owner = 0;
+        b.Owner = Common.BULLET_ENEMY;
         b.Life = MyApp.BulletLife[0] * 2;
 
         if (bullettype == Common.BulletType.kBulletCannon)

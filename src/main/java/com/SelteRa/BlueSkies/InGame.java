@@ -582,7 +582,7 @@ public class InGame {
 		float radians = (float)Math.atan2(y,x);
 		// This converts atan2 radians to degrees. Subtracting 90 turns the sprite's up axis toward
 		// the target.
-		float Rotation = (float)(radians/3.141592653589793)*180.0f-90.0f;
+		float Rotation = (float)(radians/Math.PI)*180.0f-90.0f;
 		
 		if (closestBase > 200.0f)
 		{
@@ -623,7 +623,7 @@ public class InGame {
 
 			MyApp.Mygl.glTranslatef(x,y,0.0f);
 			float radians = (float)Math.atan2(y,x);
-			float Rotation = (float)(radians/3.141592653589793)*180.0f-90.0f;
+			float Rotation = (float)(radians/Math.PI)*180.0f-90.0f;
 			
 			if (Distance > 200.0f)
 			{
@@ -838,7 +838,7 @@ public class InGame {
       MyApp.Mygl.glRotatef(MyApp.CameraRotation,0.0f,0.0f,1.0f);
       MyApp.Mygl.glTranslatef(-MyApp.CameraPositionX,-MyApp.CameraPositionY,0.0f);
       // The boundary is drawn in world coordinates, inside the camera rotation and translation.
-      RenderLimits(400.0f,  400.0f, 4720.0f, 4720.0f);
+      RenderLimits(Craft.MinPos, Craft.MinPos, Craft.MaxPos, Craft.MaxPos);
       MyApp.Mygl.glPopMatrix();
 
       MyApp.Mygl.glPushMatrix();

@@ -119,9 +119,9 @@ public class PickupSystem
                     {
                         MyApp.MyShip.Fuel = MyApp.MyShip.Fuel + 25;
                         // Fuel is capped at 400, so 390 + 25 gives 400.
-                        if(MyApp.MyShip.Fuel > 400)
+                        if(MyApp.MyShip.Fuel > Common.kInitialFuel)
                         {
-                            MyApp.MyShip.Fuel = 400;
+                            MyApp.MyShip.Fuel = Common.kInitialFuel;
                         }
                         MyApp.SoundEngine.playSound(com.SelteRa.BlueSkies.Common.Sounds.kSound_GasPickup.ordinal());
                         break;

@@ -2,7 +2,9 @@ package com.SelteRa.BlueSkies;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.view.Surface;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -140,30 +142,30 @@ public class Run extends Activity implements AccelerometerListener
            	switch(MyApp.DeviceRotation)
         	{
         		//portrait
-        		case 0:
+        		case Surface.ROTATION_0:
     				ry=y;	rx=x;
     				break;
     			//landscape right
-            	case 1:
+            	case Surface.ROTATION_90:
     				ry=x; rx=-y;
     				break;
     			//inverted portrait
-            	case 2:
+            	case Surface.ROTATION_180:
     				ry=-y; rx=-x;
     				break;
     			//landscape left
-            	case 3:
+            	case Surface.ROTATION_270:
     				ry=-x; rx=y;
     				break;
         	}
             
             //apply some filtering to the data
-            MyApp._accelerometer[0] = -(float)(rx/9.80665f) * 0.1f + MyApp._accelerometer[0] * 0.9f;		//portrait
+            MyApp._accelerometer[0] = -(rx/SensorManager.STANDARD_GRAVITY) * 0.1f + MyApp._accelerometer[0] * 0.9f;		//portrait
             // Low-pass filter: 10% new reading, 90% previous value. Dividing by standard gravity
             // and negating gives units of g. A steady rx of 9.80665 from 0 gives -0.1 first, then
             // tends to -1.0.
-            MyApp._accelerometer[1] = -(float)(ry/9.80665f) * 0.1f + MyApp._accelerometer[1] * 0.9f;		//landscape
-            MyApp._accelerometer[2] = -(float)(rz/9.80665f) * 0.1f + MyApp._accelerometer[2] * 0.9f;		//clockwise/anticlockwise
+            MyApp._accelerometer[1] = -(ry/SensorManager.STANDARD_GRAVITY) * 0.1f + MyApp._accelerometer[1] * 0.9f;		//landscape
+            MyApp._accelerometer[2] = -(rz/SensorManager.STANDARD_GRAVITY) * 0.1f + MyApp._accelerometer[2] * 0.9f;		//clockwise/anticlockwise
         }
     }
     

@@ -1,5 +1,6 @@
 package com.SelteRa.BlueSkies;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SaveGame {
@@ -13,7 +14,7 @@ public class SaveGame {
 	public void readGame(){
 		// A key that was never written reads back as its default, so a first run starts with full
 		// volume, no avatar (-1), 4 lives and a helicopter price of 5000.
-		SharedPreferences settings = MyApp.context.getSharedPreferences(PREFS_NAME, 0); 
+		SharedPreferences settings = MyApp.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE); 
 		Craft s;
 		//Sound.......................
 		MyApp.MusicVolume =  settings.getFloat("MusicVolume", 1.0f);
@@ -59,7 +60,7 @@ public class SaveGame {
 	}
 	
 	 public void writeGame(){
-		 SharedPreferences settings = MyApp.context.getSharedPreferences(PREFS_NAME, 0); 
+		 SharedPreferences settings = MyApp.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE); 
 		 SharedPreferences.Editor editor = settings.edit(); 
 		 Craft s;
 		 // save
