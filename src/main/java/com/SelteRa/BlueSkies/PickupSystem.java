@@ -100,7 +100,7 @@ public class PickupSystem
                     case 0:
                     {
                         MyApp.MyShip.Cash += p.Value;		//add cash to the total
-                        MyApp.SoundEngine.playSound(com.SelteRa.BlueSkies.Common.Sounds.kSound_CashPickup.ordinal());
+                        MyApp.SoundEngine.playSound(Common.Sounds.kSound_CashPickup.ordinal());
                         MyApp.MyShip.Stat_CashEarned += p.Value;
                         break;
                     }
@@ -112,7 +112,7 @@ public class PickupSystem
                         {
                             MyApp.MyShip.Health = 100;
                         }
-                        MyApp.SoundEngine.playSound(com.SelteRa.BlueSkies.Common.Sounds.kSound_HealthPickup.ordinal());
+                        MyApp.SoundEngine.playSound(Common.Sounds.kSound_HealthPickup.ordinal());
                         break;
                     }
                     case 2:
@@ -123,7 +123,7 @@ public class PickupSystem
                         {
                             MyApp.MyShip.Fuel = Common.kInitialFuel;
                         }
-                        MyApp.SoundEngine.playSound(com.SelteRa.BlueSkies.Common.Sounds.kSound_GasPickup.ordinal());
+                        MyApp.SoundEngine.playSound(Common.Sounds.kSound_GasPickup.ordinal());
                         break;
                     }
                 }

@@ -13,7 +13,7 @@ public class Quickhelp
 		// the fade.
 		if(MyApp.Fading == false)
 		{
-			MyApp.SoundEngine.playSound(com.SelteRa.BlueSkies.Common.Sounds.kSound_menu1.ordinal());
+			MyApp.SoundEngine.playSound(Common.Sounds.kSound_menu1.ordinal());
 			MyApp.FadeOut();		//start the fade out
 			MyApp.PressedMenu = 0;	//highlight the button
 		}
@@ -21,9 +21,9 @@ public class Quickhelp
 	
 	void OnEnterQuickHelpMenu()
 	{
-	    MyApp._state = com.SelteRa.BlueSkies.Common.States.kState_QuickHelpMenu;
+	    MyApp._state = Common.States.kState_QuickHelpMenu;
 	    MyApp._lastTime = SystemClock.uptimeMillis();
-	    MyApp.LoadTexture(com.SelteRa.BlueSkies.Common.Textures.kTexture_CreditsScreen.ordinal(), R.drawable.quickhelpscreen);
+	    MyApp.LoadTexture(Common.Textures.kTexture_CreditsScreen.ordinal(), R.drawable.quickhelpscreen);
 	    // -1 means no button is pressed. RenderQuickHelpMenu only leaves once PressedMenu is 0 and
 	    // the fade has finished.
 	    MyApp.PressedMenu = -1;
@@ -32,7 +32,7 @@ public class Quickhelp
 	
 	void OnLeaveQuickHelpMenu()
 	{
-	    MyApp.DeleteTexture(com.SelteRa.BlueSkies.Common.Textures.kTexture_CreditsScreen.ordinal());
+	    MyApp.DeleteTexture(Common.Textures.kTexture_CreditsScreen.ordinal());
 	}
 	
 	void RenderQuickHelpMenu()
@@ -61,7 +61,7 @@ public class Quickhelp
 	        MyApp.Mygl.glDisable(GL10.GL_BLEND);
 	        
 	        //draw the menu background
-	        MyApp._textures[com.SelteRa.BlueSkies.Common.Textures.kTexture_CreditsScreen.ordinal()].drawInRect(0, 0, 320, 480);
+	        MyApp._textures[Common.Textures.kTexture_CreditsScreen.ordinal()].drawInRect(0, 0, 320, 480);
 	        
 	        //switch blending on
 	        

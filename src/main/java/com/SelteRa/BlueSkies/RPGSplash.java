@@ -21,10 +21,10 @@ public class RPGSplash
     //entering the splash menu - fade in the menu
     public void OnEnterSplashMenu()
     {
-        MyApp._state = com.SelteRa.BlueSkies.Common.States.kState_SplashMenu;	//set the current state
+        MyApp._state = Common.States.kState_SplashMenu;	//set the current state
         
         // The render reads this texture slot, so it must be loaded before the first render.
-        MyApp.LoadTexture(com.SelteRa.BlueSkies.Common.Textures.kTexture_Title.ordinal(), R.drawable.rpgsplash);
+        MyApp.LoadTexture(Common.Textures.kTexture_Title.ordinal(), R.drawable.rpgsplash);
         
         MyApp._lastTime = SystemClock.uptimeMillis();	//get the current time
         MyApp.PressedMenu = -1;
@@ -38,7 +38,7 @@ public class RPGSplash
     //called when leaving the splash menu
     public void OnLeaveSplashMenu()
     {
-        MyApp.DeleteTexture(com.SelteRa.BlueSkies.Common.Textures.kTexture_Title.ordinal());		//delete the menu textures
+        MyApp.DeleteTexture(Common.Textures.kTexture_Title.ordinal());		//delete the menu textures
         // LoadGame is guarded by GameLoaded, so this does not reload when the render loop has
         // already loaded everything.
         LoadGame();		//load everything else
@@ -88,7 +88,7 @@ public class RPGSplash
             MyApp.Mygl.glDisable(GL10.GL_BLEND);
             
             //draw the menu background
-            MyApp._textures[com.SelteRa.BlueSkies.Common.Textures.kTexture_Title.ordinal()].drawInRect(0, 0, 320, 480);
+            MyApp._textures[Common.Textures.kTexture_Title.ordinal()].drawInRect(0, 0, 320, 480);
             
             //cover the screen with a black overlay, increasing its transparency based on whether a menu button has been pressed down
     	    MyApp.UpdateFade(dTime);
