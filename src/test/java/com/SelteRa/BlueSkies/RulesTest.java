@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The tables, the map, the save and the tilt filter that the jobs rest on. */
+/** The tables, the map, the save and the tilt filter that play rests on. */
 public class RulesTest extends Played
 {
 	static final List<Integer> NOT_LAND = Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 12, 13, 14, 15, 16, 17, 18, 19, 20, 24, 25,
