@@ -56,7 +56,7 @@ public class Play
 				+ " item=" + MyApp.PurchaseItem + " price=" + MyApp.ItemPrices[MyApp.PurchaseItem]
 				+ " sound=" + MyApp.SoundVolume + " music=" + MyApp.MusicVolume
 				+ " calibration=" + MyApp._calibration[0] + "," + MyApp._calibration[1] + "," + MyApp._calibration[2]
-				+ " files=" + MyApp.MyDownloadData.CurrentFile + " song=" + host.song() + " base=" + (int) game.closestBase
+				+ " files=" + MyApp.MyDownloadData.CurrentFile + " song=" + host.song() + " base=" + (int) game.closestBaseDistance
 				+ " bases=" + MyApp.BaseListX[0] + "," + MyApp.BaseListY[0] + ";" + MyApp.BaseListX[1] + "," + MyApp.BaseListY[1]
 				+ " target=" + (enemies == 0 || target == null ? "-" : target.Positionx + "," + target.Positiony);
 	}

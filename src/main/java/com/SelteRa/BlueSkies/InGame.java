@@ -25,7 +25,7 @@ public class InGame {
 	boolean FireGunFlag = false;
 	boolean FireBombFlag = false;
 	
-	float closestBase;
+	float closestBaseDistance;
 	int closestBaseNumber;
 	
 	float cx[] = new float[4];
@@ -555,7 +555,7 @@ public class InGame {
    {
 	   float cdist;
 
-      closestBase = 999999.0f;
+      closestBaseDistance = 999999.0f;
       closestBaseNumber = -1;
       
       // Only bases 0 and 1 are compared.
@@ -564,17 +564,17 @@ public class InGame {
          cx[i] = MyShip.Positionx - MyApp.BaseListX[i];
          cy[i] = MyShip.Positiony - MyApp.BaseListY[i];
          cdist = (float)Math.sqrt(cx[i]*cx[i]+cy[i]*cy[i]);
-         if (cdist < closestBase)
+         if (cdist < closestBaseDistance)
          {
-            closestBase = cdist;
+            closestBaseDistance = cdist;
             closestBaseNumber = i;
          }               
       }
       
 	  // The marker sits 60 units from the screen centre, pointing at the base. For a base 300
 	  // units east, cx = -300 and x = -60*-300/300 = 60.
-	  float x = (-60.0f*cx[closestBaseNumber]/closestBase);
-	  float y = (-60.0f*cy[closestBaseNumber]/closestBase);
+	  float x = (-60.0f*cx[closestBaseNumber]/closestBaseDistance);
+	  float y = (-60.0f*cy[closestBaseNumber]/closestBaseDistance);
 		
 		MyApp.Mygl.glPushMatrix();
 
@@ -584,13 +584,13 @@ public class InGame {
 		// the target.
 		float Rotation = (float)(radians/Math.PI)*180.0f-90.0f;
 		
-		if (closestBase > 200.0f)
+		if (closestBaseDistance > 200.0f)
 		{
 			MyApp.Mygl.glPushMatrix();
 			// The distance label is counter-rotated against the camera so it stays upright on
 			// screen.
 			MyApp.Mygl.glRotatef(-MyApp.CameraRotation-90.0f,0,0,1);
-			String text = String.format("%d", (int)closestBase);
+			String text = String.format("%d", (int)closestBaseDistance);
 			MyApp.GameFont.DrawString(0,12,text,0.5f,16.0f);
 			MyApp.Mygl.glPopMatrix();
 		}
@@ -863,7 +863,7 @@ public class InGame {
       MyApp.Clouds.Draw();
 
       // This must run every frame before the HUD land-button test below and before InputInGame,
-      // since both read closestBase and closestBaseNumber, which are set here.
+      // since both read closestBaseDistance and closestBaseNumber, which are set here.
       RenderClosestBase();	  
 
       RenderClosestEnemy();	  
@@ -882,7 +882,7 @@ public class InGame {
       MyApp.Mygl.glRotatef(-90.0f,0,0,1);
       // The land button appears under the same 64-unit rule that InputInGame uses to accept a
       // landing tap.
-      if (closestBase < 64.0f)
+      if (closestBaseDistance < 64.0f)
         MyApp._textures[Common.Textures.kTexture_LandButton.ordinal()].drawAtPoint(0,0);//Land Button
       MyApp._textures[Common.Textures.kTexture_FuelBar.ordinal()].drawAtPoint(kFuelBarX,kFuelBarY);//empty fuel bar
       if (MyApp.MyShip.Fuel > 0)
@@ -968,7 +968,7 @@ public class InGame {
          // The land button and the boost area cover the same box. Within 64 units of a base a
          // press lands, otherwise it boosts. The box is tested before the left-hand fire zone it
          // overlaps.
-         if ( (closestBase < 64.0f) && (positionx > 62) && (positionx < 158) && (positiony > 192) && (positiony < 288) )
+         if ( (closestBaseDistance < 64.0f) && (positionx > 62) && (positionx < 158) && (positiony > 192) && (positiony < 288) )
          {
             MyShip.Landing = true;
             // The landing target is offset from the base point by +16 in x and -30 in y.
